@@ -5,6 +5,8 @@ import android.util.Log;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 
+import org.cocos2dx.javascript.adchannel.utils.ADChannelDef;
+import org.cocos2dx.javascript.adchannel.utils.ReflectionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ public class AdInfoUtils {
         return jsonObject;
     }
 
-    public static final String reportUrl = "https://ad-log.example/MiniGameLog/log/adContentCensus.action";
+    public static final String reportUrl = "https://ad-log.example/MiniGameLog/log/adContentCensus.action?";
 
     /**
      * 上报广告内容接口
@@ -196,18 +198,18 @@ public class AdInfoUtils {
         if (content == null) {
             return null;
         }
-        String type = AdType.PANGLE;
+        String type = ADChannelDef.CSJ;
         String desc, packageName = "", appname = "", companyName = "";
         try {
-            Object b = ReflectUtils.getFieldValue(content, "b");
+            Object b = ReflectionUtils.getPrivateField(content, "b");
             if (b == null) {
                 return null;
             }
-            Object app = ReflectUtils.getFieldValue(b, "V");
+            Object app = ReflectionUtils.getPrivateField(b, "V");
             if (app == null) {
                 return null;
             }
-            Object ObjDesc = ReflectUtils.getFieldValue(b, "k");
+            Object ObjDesc = ReflectionUtils.getPrivateField(b, "k");
             // Every value in this reader must be a String. instanceof is false for null too, so
             // any missing field fails the whole read with null, not a partial result.
             if (ObjDesc instanceof String) {
@@ -217,19 +219,19 @@ public class AdInfoUtils {
             }
             // The value from app field "b" only goes to the log. The one from field "e" is what
             // gets reported as packagename.
-            Object ObjPackageName = ReflectUtils.getFieldValue(app, "b");
+            Object ObjPackageName = ReflectionUtils.getPrivateField(app, "b");
             if (ObjPackageName instanceof String) {
                 companyName = (String) ObjPackageName;
             } else {
                 return null;
             }
-            Object companyname = ReflectUtils.getFieldValue(app, "e");
+            Object companyname = ReflectionUtils.getPrivateField(app, "e");
             if (companyname instanceof String) {
                 packageName = (String) companyname;
             } else {
                 return null;
             }
-            Object appName = ReflectUtils.getFieldValue(app, "f");
+            Object appName = ReflectionUtils.getPrivateField(app, "f");
             if (appName instanceof String) {
                 appname = (String) appName;
             } else {
@@ -239,7 +241,7 @@ public class AdInfoUtils {
             // If a fallback field is not a String, the read fails even though the other fields
             // were found.
             if (appname == null || appname.equals("")) {
-                Object adviceName = ReflectUtils.getFieldValue(b, "l");
+                Object adviceName = ReflectionUtils.getPrivateField(b, "l");
                 if (adviceName instanceof String) {
                     appname = (String) adviceName;
                 } else {
@@ -247,7 +249,7 @@ public class AdInfoUtils {
                 }
             }
             if (appname == null || appname.equals("")) {
-                Object pangleName = ReflectUtils.getFieldValue(b, "r");
+                Object pangleName = ReflectionUtils.getPrivateField(b, "r");
                 if (pangleName instanceof String) {
                     appname = (String) pangleName;
                 } else {
@@ -283,19 +285,19 @@ public class AdInfoUtils {
         if (content == null) {
             return null;
         }
-        String type = AdType.PANGLE;
+        String type = ADChannelDef.CSJ;
         String desc, packageName = "", appname = "", companyName = "", appIcon = "";
         try {
-            Object b = ReflectUtils.getFieldValue(content, "b");
+            Object b = ReflectionUtils.getPrivateField(content, "b");
             if (b == null) {
                 return null;
             }
-            Object cBean = ReflectUtils.getFieldValue(b, "c");
+            Object cBean = ReflectionUtils.getPrivateField(b, "c");
             // desc may be null here. buildAdInfo then omits the "desc" key rather than failing.
-            desc = (String) ReflectUtils.getFieldValue(b, "l");
+            desc = (String) ReflectionUtils.getPrivateField(b, "l");
             // Field "ah" holds a JSON string, and each of its keys is optional. Missing keys keep
             // the "" defaults, so a result can have an empty package name.
-            Object ObjAppinfoString = ReflectUtils.getFieldValue(b, "ah");
+            Object ObjAppinfoString = ReflectionUtils.getPrivateField(b, "ah");
             if (ObjAppinfoString != null) {
                 String appInfoString = (String) ObjAppinfoString;
                 JSONObject appInfoObject = new JSONObject(appInfoString);
@@ -312,7 +314,7 @@ public class AdInfoUtils {
 
             if (cBean != null) {
                 //c字段对象的a字段就是ICON对应的URL
-                String icon = (String) ReflectUtils.getFieldValue(cBean, "a");
+                String icon = (String) ReflectionUtils.getPrivateField(cBean, "a");
                 // The icon replaces the "" default only when it is non-empty, so appicon is always
                 // a String in this reader.
                 if (icon != null && !"".equals(icon)) {
@@ -378,17 +380,17 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            String type = AdType.GDT;
+            String type = ADChannelDef.GDT;
             String desc, packageName = "", appname = "";
-            Object adBaseObject = ReflectUtils.getFieldValue(content, "c");
+            Object adBaseObject = ReflectionUtils.getPrivateField(content, "c");
             if (adBaseObject == null) {
                 return null;
             }
-            Object imp = ReflectUtils.getFieldValue(adBaseObject, "a");
+            Object imp = ReflectionUtils.getPrivateField(adBaseObject, "a");
             if (imp == null) {
                 return null;
             }
-            Object adData = ReflectUtils.getFieldValue(imp, "u");
+            Object adData = ReflectionUtils.getPrivateField(imp, "u");
             if (adData == null) {
                 return null;
             }
@@ -403,17 +405,17 @@ public class AdInfoUtils {
 
             // The fields are declared on the superclass of adData, so they are read against
             // clsFuTherReflect explicitly.
-            Object adObject = ReflectUtils.getClassFieldValue(adData, clsFuTherReflect, "r");
+            Object adObject = ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "r");
             if (adObject == null) {
                 return null;
             }
 
             // The (String) casts accept null. A null desc or appname is just left out of the
             // result, but a null packageName makes reportAd refuse the result.
-            desc = (String) ReflectUtils.getClassFieldValue(adData, clsFuTherReflect, "b");
+            desc = (String) ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "b");
 
-            packageName = (String) ReflectUtils.getFieldValue(adObject, "a");
-            appname = (String) ReflectUtils.getFieldValue(adObject, "h");
+            packageName = (String) ReflectionUtils.getPrivateField(adObject, "a");
+            appname = (String) ReflectionUtils.getPrivateField(adObject, "h");
 
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname);
             return buildAdInfo(type, packageName, desc, appname, "");
@@ -444,17 +446,17 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            String type = AdType.GDT;
+            String type = ADChannelDef.GDT;
             String desc, packageName = "", appname = "";
-            Object adBaseObject = ReflectUtils.getFieldValue(content, "c");
+            Object adBaseObject = ReflectionUtils.getPrivateField(content, "c");
             if (adBaseObject == null) {
                 return null;
             }
-            Object imp = ReflectUtils.getFieldValue(adBaseObject, "a");
+            Object imp = ReflectionUtils.getPrivateField(adBaseObject, "a");
             if (imp == null) {
                 return null;
             }
-            Object adData = ReflectUtils.getFieldValue(imp, "u");
+            Object adData = ReflectionUtils.getPrivateField(imp, "u");
             if (adData == null) {
                 return null;
             }
@@ -469,15 +471,15 @@ public class AdInfoUtils {
 
             // Same path as parseGdtSuperR, but the inner object comes from superclass field "q"
             // and desc from "c" instead of "r" and "b".
-            Object q = ReflectUtils.getClassFieldValue(adData, clsFuTherReflect, "q");
+            Object q = ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "q");
             if (q == null) {
                 return null;
             }
 
-            desc = (String) ReflectUtils.getClassFieldValue(adData, clsFuTherReflect, "c");
+            desc = (String) ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "c");
 
-            packageName = (String) ReflectUtils.getFieldValue(q, "a");
-            appname = (String) ReflectUtils.getFieldValue(q, "h");
+            packageName = (String) ReflectionUtils.getPrivateField(q, "a");
+            appname = (String) ReflectionUtils.getPrivateField(q, "h");
 
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname);
             return buildAdInfo(type, packageName, desc, appname, "");
@@ -510,15 +512,15 @@ public class AdInfoUtils {
             String desc = null, packageName = "", appname = null, icon = null;
             JSONObject extData;
             JSONObject endcardinfo;
-            Object adBaseObject = ReflectUtils.getFieldValue(content, "c");
+            Object adBaseObject = ReflectionUtils.getPrivateField(content, "c");
             if (adBaseObject == null) {
                 return null;
             }
-            Object imp = ReflectUtils.getFieldValue(adBaseObject, "a");
+            Object imp = ReflectionUtils.getPrivateField(adBaseObject, "a");
             if (imp == null) {
                 return null;
             }
-            Object h = ReflectUtils.getFieldValue(imp, "h");
+            Object h = ReflectionUtils.getPrivateField(imp, "h");
             if (h == null) {
                 return null;
             }
@@ -609,7 +611,7 @@ public class AdInfoUtils {
                     packageName = extPackagename;
                 }
             }
-            String type = AdType.GDT;
+            String type = ADChannelDef.GDT;
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname);
             return buildAdInfo(type, packageName, desc, appname, icon);
         } catch (NoSuchFieldException e) {
@@ -641,15 +643,15 @@ public class AdInfoUtils {
             String desc = "", packageName = "", companyName = "", appname = "", icon = null;
             JSONObject extData;
             JSONObject endcardinfo;
-            Object adBaseObject = ReflectUtils.getFieldValue(content, "c");
+            Object adBaseObject = ReflectionUtils.getPrivateField(content, "c");
             if (adBaseObject == null) {
                 return null;
             }
-            Object imp = ReflectUtils.getFieldValue(adBaseObject, "a");
+            Object imp = ReflectionUtils.getPrivateField(adBaseObject, "a");
             if (imp == null) {
                 return null;
             }
-            Object g = ReflectUtils.getFieldValue(imp, "g");
+            Object g = ReflectionUtils.getPrivateField(imp, "g");
             if (g == null) {
                 return null;
             }
@@ -664,7 +666,7 @@ public class AdInfoUtils {
 
             // The cast requires the superclass field to already hold a JSONObject. Any other type
             // throws ClassCastException and the reader returns null.
-            JSONObject adInfo = (JSONObject) ReflectUtils.getClassFieldValue(g, clsFuTherReflect, "E");
+            JSONObject adInfo = (JSONObject) ReflectionUtils.getPrivateField(g, clsFuTherReflect, "E");
             if (adInfo == null) {
                 return null;
             }
@@ -737,7 +739,7 @@ public class AdInfoUtils {
                     packageName = extPackagename;
                 }
             }
-            String type = AdType.GDT;
+            String type = ADChannelDef.GDT;
             // companyName is only logged. buildAdInfo has no parameter for it.
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname + " companyname:" + companyName);
             // icon stays null when neither corporate_logo nor endcard img2 is set, so the
@@ -788,25 +790,25 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            String type = AdType.KUAISHOU;
+            String type = ADChannelDef.KS;
             String desc, packageName, companyName, appname, icon;
-            Object adInfo = ReflectUtils.getFieldValue(content, "mAdInfo");
+            Object adInfo = ReflectionUtils.getPrivateField(content, "mAdInfo");
             if (adInfo == null) {
                 return null;
             }
-            Object adBaseInfo = ReflectUtils.getFieldValue(adInfo, "adBaseInfo");
+            Object adBaseInfo = ReflectionUtils.getPrivateField(adInfo, "adBaseInfo");
             if (adBaseInfo == null) {
                 return null;
             }
-            desc = (String) ReflectUtils.getFieldValue(adBaseInfo, "adDescription");
-            packageName = (String) ReflectUtils.getFieldValue(adBaseInfo, "appPackageName");
-            companyName = (String) ReflectUtils.getFieldValue(adBaseInfo, "appName");
-            icon = (String) ReflectUtils.getFieldValue(adBaseInfo, "appIconUrl");
+            desc = (String) ReflectionUtils.getPrivateField(adBaseInfo, "adDescription");
+            packageName = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appPackageName");
+            companyName = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appName");
+            icon = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appIconUrl");
             // The appName field is used first. productName is read only when appName is null or
             // empty, and it may be null itself, which leaves appname out of the result.
             appname = companyName;
             if (appname == null || appname.equals("")) {
-                appname = (String) ReflectUtils.getFieldValue(adBaseInfo, "productName");
+                appname = (String) ReflectionUtils.getPrivateField(adBaseInfo, "productName");
             }
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname);
             return buildAdInfo(type, packageName, desc, appname, icon);
@@ -836,25 +838,25 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            String type = AdType.KUAISHOU;
+            String type = ADChannelDef.KS;
             String desc, packageName, companyName, appname, icon;
             // This reader differs from parseKuaishouV336 only in the first hop: field "b" here,
             // "mAdInfo" there. The fields read from adBaseInfo are the same.
-            Object kwaiImpl = ReflectUtils.getFieldValue(content, "b");
+            Object kwaiImpl = ReflectionUtils.getPrivateField(content, "b");
             if (kwaiImpl == null) {
                 return null;
             }
-            Object adBaseInfo = ReflectUtils.getFieldValue(kwaiImpl, "adBaseInfo");
+            Object adBaseInfo = ReflectionUtils.getPrivateField(kwaiImpl, "adBaseInfo");
             if (adBaseInfo == null) {
                 return null;
             }
-            desc = (String) ReflectUtils.getFieldValue(adBaseInfo, "adDescription");
-            packageName = (String) ReflectUtils.getFieldValue(adBaseInfo, "appPackageName");
-            companyName = (String) ReflectUtils.getFieldValue(adBaseInfo, "appName");
-            icon = (String) ReflectUtils.getFieldValue(adBaseInfo, "appIconUrl");
+            desc = (String) ReflectionUtils.getPrivateField(adBaseInfo, "adDescription");
+            packageName = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appPackageName");
+            companyName = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appName");
+            icon = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appIconUrl");
             appname = companyName;
             if (appname == null || appname.equals("")) {
-                appname = (String) ReflectUtils.getFieldValue(adBaseInfo, "productName");
+                appname = (String) ReflectionUtils.getPrivateField(adBaseInfo, "productName");
             }
             Log.i(logTag, "type = " + type + " desc = " + desc + " packagename:" + packageName + " appname:" + appname);
             return buildAdInfo(type, packageName, desc, appname, icon);
@@ -913,11 +915,11 @@ public class AdInfoUtils {
             // invokeMethod returns an Object that the (int) cast unboxes. A null return throws
             // NullPointerException, and a non-Integer throws ClassCastException. Both are caught
             // below and yield null.
-            int networkId = (int) ReflectUtils.invokeMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
+            int networkId = (int) ReflectionUtils.invokePrivateMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
             // The id only selects which parser handles the inner object. An id other than 1, 3 or
             // 7 matches no branch and ends at the final return null.
             if (networkId == 1) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -937,19 +939,19 @@ public class AdInfoUtils {
                 // The field is read against the grandparent class explicitly, two levels above the
                 // runtime class of adImpl. Reading it against adImpl's own class would not reach a
                 // field declared there.
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "B");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "B");
                 if (model == null) {
                     return null;
                 }
                 // Not null-checked here. The parser called next returns null for null content, so
                 // a missing model just ends the chain with null.
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "b");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "b");
 
                 //进入穿山甲流程
                 return parsePangle(ttMaterialModel);
 
             } else if (networkId == 3) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -966,18 +968,18 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "B");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "B");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "b");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "b");
 
                 // The inner object goes through the full parseGdt fallback chain. A null value
                 // makes every GDT reader return null.
                 return parseGdt(ttMaterialModel);
 
             } else if (networkId == 7) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -994,13 +996,13 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "B");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "B");
                 if (model == null) {
                     return null;
                 }
                 // As in the id 1 branch, a null value here is handled by parseKuaishou returning
                 // null.
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "b");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "b");
                 return parseKuaishou(ttMaterialModel);
             }
         } catch (NoSuchFieldException e) {
@@ -1030,9 +1032,9 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            int networkId = (int) ReflectUtils.invokeMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
+            int networkId = (int) ReflectionUtils.invokePrivateMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
             if (networkId == 1) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1051,17 +1053,17 @@ public class AdInfoUtils {
 
                 // In this reader the id 1 branch takes the inner object from model field "a",
                 // while the 3 and 7 branches take it from "b".
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "a");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "a");
 
                 //进入穿山甲流程
                 return parsePangle(ttMaterialModel);
 
             } else if (networkId == 3) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1078,16 +1080,16 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "b");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "b");
 
                 return parseGdt(ttMaterialModel);
 
             } else if (networkId == 7) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1104,11 +1106,11 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "b");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "b");
                 return parseKuaishou(ttMaterialModel);
             }
         } catch (NoSuchFieldException e) {
@@ -1138,9 +1140,9 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            int networkId = (int) ReflectUtils.invokeMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
+            int networkId = (int) ReflectionUtils.invokePrivateMethod(content, "getAdNetworkPlatformId", null, new Object[0]);
             if (networkId == 1) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1157,17 +1159,17 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "a");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "a");
 
                 //进入穿山甲流程
                 return parsePangle(ttMaterialModel);
 
             } else if (networkId == 3) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1184,17 +1186,17 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
                 // Unlike parseMobrainV2500, every branch in this reader takes the inner object
                 // from model field "a".
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "a");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "a");
                 return parseGdt(ttMaterialModel);
 
             } else if (networkId == 7) {
-                Object adImpl = ReflectUtils.getFieldValue(content, "a");
+                Object adImpl = ReflectionUtils.getPrivateField(content, "a");
                 if (adImpl == null) {
                     return null;
                 }
@@ -1211,11 +1213,11 @@ public class AdInfoUtils {
                     return null;
                 }
 
-                Object model = ReflectUtils.getClassFieldValue(adImpl, adImplClassGrand, "C");
+                Object model = ReflectionUtils.getPrivateField(adImpl, adImplClassGrand, "C");
                 if (model == null) {
                     return null;
                 }
-                Object ttMaterialModel = ReflectUtils.getFieldValue(model, "a");
+                Object ttMaterialModel = ReflectionUtils.getPrivateField(model, "a");
                 return parseKuaishou(ttMaterialModel);
             }
         } catch (NoSuchFieldException e) {
@@ -1266,14 +1268,14 @@ public class AdInfoUtils {
         try {
             // The firm id picks which parser handles the adapter's inner object. Ids other than 8,
             // 15 and 28 fall through to return null.
-            int networkId = (int) ReflectUtils.invokeMethod(content, "getNetworkFirmId", null, new Object[0]);
+            int networkId = (int) ReflectionUtils.invokePrivateMethod(content, "getNetworkFirmId", null, new Object[0]);
 
             if (networkId == 8) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
-                Object mAd = ReflectUtils.getFieldValue(adObj, "a");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "a");
                 if (mAd == null) {
                     return null;
                 }
@@ -1282,23 +1284,23 @@ public class AdInfoUtils {
                 return parseGdt(mAd);
 
             } else if (networkId == 15) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
-                Object mAd = ReflectUtils.getFieldValue(adObj, "e");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "e");
                 if (mAd == null) {
                     return null;
                 }
                 return parsePangle(mAd);
 
             } else if (networkId == 28) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
 
-                Object mAd = ReflectUtils.getFieldValue(adObj, "b");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "b");
                 if (mAd == null) {
                     return null;
                 }
@@ -1331,40 +1333,40 @@ public class AdInfoUtils {
             return null;
         }
         try {
-            int networkId = (int) ReflectUtils.invokeMethod(content, "getNetworkFirmId", null, new Object[0]);
+            int networkId = (int) ReflectionUtils.invokePrivateMethod(content, "getNetworkFirmId", null, new Object[0]);
 
             if (networkId == 8) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
-                Object mAd = ReflectUtils.getFieldValue(adObj, "a");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "a");
                 if (mAd == null) {
                     return null;
                 }
                 return parseGdt(mAd);
 
             } else if (networkId == 15) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
                 // This branch is the only one that differs from parseToponV571, which reads field
                 // "e". The 8 and 28 branches are identical in both readers, so when one of them
                 // fails here, the second attempt repeats the same steps and also fails.
-                Object mAd = ReflectUtils.getFieldValue(adObj, "f");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "f");
                 if (mAd == null) {
                     return null;
                 }
                 return parsePangle(mAd);
 
             } else if (networkId == 28) {
-                Object adObj = ReflectUtils.getFieldValue(content, "mBaseAdapter");
+                Object adObj = ReflectionUtils.getPrivateField(content, "mBaseAdapter");
                 if (adObj == null) {
                     return null;
                 }
 
-                Object mAd = ReflectUtils.getFieldValue(adObj, "b");
+                Object mAd = ReflectionUtils.getPrivateField(adObj, "b");
                 if (mAd == null) {
                     return null;
                 }

@@ -104,6 +104,7 @@ public class MOBRAINBannerAd extends BaseBannerAd implements TTAdBannerListener,
         // comes from whichever instance loaded last.
         if (_ad != null) _ad.destroy();
         _ad = new TTBannerViewAd(_context,_id);
+        _ad.setTTAdBannerListener(this);
         _ad.loadAd(_adslot, this);
     }
 

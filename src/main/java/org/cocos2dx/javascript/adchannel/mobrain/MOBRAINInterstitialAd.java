@@ -95,6 +95,7 @@ public class MOBRAINInterstitialAd extends BaseInterstitialAd implements TTInter
         // Each load releases the previous ad and builds a new one with the same slot.
         if (_ad != null) _ad.destroy();
         _ad = new TTInterstitialAd(_context, _id);
+        _ad.setTTAdInterstitialListener(this);
         _ad.loadAd(_adslot, this);
     }
 

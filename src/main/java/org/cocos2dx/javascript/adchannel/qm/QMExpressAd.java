@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import org.cocos2dx.javascript.adchannel.BaseExpressAd;
-import org.cocos2dx.javascript.adchannel.qm.interfaces.QMNativeExpressADListener;
+import org.cocos2dx.javascript.adchannel.deeplink.interfaces.DeepLinkExpressADListener;
 import org.cocos2dx.javascript.adchannel.qm.view.QMExpressADView;
 import org.cocos2dx.javascript.utils.Utils;
 import org.cocos2dx.javascript.view.ViewMgr;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * An express ad view placed in the QMO container. Loading counts as ready only after rendering
  * succeeds.
  */
-public class QMExpressAd extends BaseExpressAd implements QMNativeExpressADListener {
+public class QMExpressAd extends BaseExpressAd implements DeepLinkExpressADListener {
     private QMExpressADView _ad;
     private JSONObject _extra;
     public static QMExpressAd creator(Context context, String id) {

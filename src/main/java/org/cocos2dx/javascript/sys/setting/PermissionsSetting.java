@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript.sys.setting;
 
+import android.Manifest;
 import android.os.Build;
 import android.util.Log;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.qmo.game.mpsdk.utils.MpsdkNativeUtils;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.mpsdk.MpsdkMgr;
 import org.cocos2dx.javascript.mpsdk.ReportDef;
 
@@ -17,8 +19,12 @@ public class PermissionsSetting {
 
 	public void Init()
 	{
-
-
+		// 申请运行时权限, 结果在 onRequestPermissionsResult 中以请求码999返回
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+		{
+			AppActivity.Inst.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
+		}
 	}
 
 	private int[] mGrantResults = null;

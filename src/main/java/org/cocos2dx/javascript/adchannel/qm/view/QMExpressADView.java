@@ -1,4 +1,4 @@
-package demo.adchannel.qm.view;
+package org.cocos2dx.javascript.adchannel.qm.view;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,17 +16,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.qm.hcdxg.R;
 
-import demo.adchannel.qm.interfaces.QMNativeExpressADListener;
-import demo.bean.OutGameBean;
-import demo.mpsdk.MpsdkMgr;
-import demo.mpsdk.ReportDef;
-import demo.utils.DownloadMgr;
+import org.cocos2dx.javascript.adchannel.deeplink.interfaces.DeepLinkExpressADListener;
+import org.cocos2dx.javascript.bean.OutGameBean;
+import org.cocos2dx.javascript.mpsdk.MpsdkMgr;
+import org.cocos2dx.javascript.mpsdk.ReportDef;
+import org.cocos2dx.javascript.utils.DownloadMgr;
 
 import org.json.JSONObject;
 
 public class QMExpressADView extends ConstraintLayout {
     private Context mContext;
-    private QMNativeExpressADListener listener;
+    private DeepLinkExpressADListener listener;
     private String adid;
 
     private ImageView ivAd;
@@ -35,7 +35,7 @@ public class QMExpressADView extends ConstraintLayout {
     private OutGameBean mGameData;
     private boolean isDownloading = false;
 
-    public QMExpressADView(Context context, String adid, QMNativeExpressADListener listener) {
+    public QMExpressADView(Context context, String adid, DeepLinkExpressADListener listener) {
         super(context);
         this.listener = listener;
         this.adid = adid;
@@ -74,7 +74,7 @@ public class QMExpressADView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_my_ad, this, true);
         ivAd = findViewById(R.id.iv_ad);
         clAd = findViewById(R.id.cl_ad);
-        QMNativeExpressADListener finallistener = listener;
+        DeepLinkExpressADListener finallistener = listener;
         clAd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
