@@ -61,6 +61,9 @@ public class AppActivityTest extends AppTestBase {
     @Test
     public void anUpdateConfigThatIsNotNewerOrUnreachableLetsTheGameGoOn() {
         startApp();
+        awaitSent(EVENT_PATH, "eventid", "-2201", "param1", "1");
+        awaitSent(EVENT_PATH, "eventid", "-2201", "param1", "2");
+        awaitSent(UPDATE_PATH);
         awaitSent(EVENT_PATH, "eventid", "-2201", "param1", "7");
 
         responses.put(UPDATE_PATH, json("").setResponseCode(500));

@@ -106,7 +106,7 @@ public class HouseAdTest extends AppTestBase {
 
     @Test
     public void qmTapWithoutTheAppDownloadsItOnceAndStartsTheInstaller() throws Exception {
-        responses.put("/game.apk", new MockResponse().setBody("apk bytes").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        responses.put("/game.apk", new MockResponse().setBody("apk bytes").setHeadersDelay(1, TimeUnit.SECONDS));
         show("QM", "2002", 0, ad("com.example.game", "download_url", " " + url("/game.apk") + " "));
 
         tap();

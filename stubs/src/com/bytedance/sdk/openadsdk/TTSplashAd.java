@@ -17,7 +17,7 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        view = new AdView(context, "Splash", Color.rgb(230, 120, 20), new Runnable() {
+        view = new AdView(context, "Splash", Color.rgb(190, 80, 0), new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;

@@ -44,7 +44,7 @@ public class TTSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        container.addView(new AdView(activity, "Splash", Color.rgb(230, 120, 20), new Runnable() {
+        container.addView(new AdView(activity, "Splash", Color.rgb(190, 80, 0), new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
