@@ -1,5 +1,6 @@
 package ad.info;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.lang.reflect.Array;
@@ -131,17 +132,17 @@ public class AdInfoUtils {
             } else {
                 desc = "";
             }
-            // Values are appended as given, in this fixed key order. A null mainid or subid is
+            // Values are URL-encoded and appended in this fixed key order. A null mainid or subid is
             // appended as the text null, and companyname is always sent empty.
             StringBuffer host = new StringBuffer(reportUrl)
-                    .append("gameid=").append(gameId).append("&")
-                    .append("userid=").append(userId).append("&")
-                    .append("platform=").append(platform).append("&")
-                    .append("appname=").append(appname).append("&")
-                    .append("mainid=").append(mainid).append("&")
-                    .append("subid=").append(subid).append("&")
-                    .append("packagename=").append(packagename).append("&")
-                    .append("desc=").append(desc).append("&")
+                    .append("gameid=").append(Uri.encode(gameId)).append("&")
+                    .append("userid=").append(Uri.encode(userId)).append("&")
+                    .append("platform=").append(Uri.encode(platform)).append("&")
+                    .append("appname=").append(Uri.encode(appname)).append("&")
+                    .append("mainid=").append(Uri.encode(mainid)).append("&")
+                    .append("subid=").append(Uri.encode(subid)).append("&")
+                    .append("packagename=").append(Uri.encode(packagename)).append("&")
+                    .append("desc=").append(Uri.encode(desc)).append("&")
                     .append("companyname=").append("").append("&")
                     .append("isclickad=").append(isclickadStr);
             Log.i(logTag, "mpsdk--report---gameid: " + gameId + ", userid = " + userId + ", platform = " + platform + ", appname = " + appname +

@@ -111,6 +111,9 @@ public class MOBRAINBannerAd extends BaseBannerAd implements TTAdBannerListener,
             _ad.destroy();
         }
         _ad= new TTBannerViewAd((Activity) _context,_id);
+        _ad.setRefreshTime(30);//广告容器设置刷新时间（秒）
+        _ad.setAllowShowCloseBtn(true);//允许展示关闭按钮
+        _ad.setTTAdBannerListener(this);
         _ad.loadAd(_adslot,this);
     }
 

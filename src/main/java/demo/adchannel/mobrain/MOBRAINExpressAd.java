@@ -88,7 +88,9 @@ public class MOBRAINExpressAd extends BaseExpressAd implements IExpressAD, TTNat
     public void destroyAd() {
         Log.d(TAG, "destroyAd");
         closeAd();
-        _ad.destroy();
+        if (_ad != null) {
+            _ad.destroy();
+        }
     }
 
     //加载广告
@@ -176,12 +178,20 @@ public class MOBRAINExpressAd extends BaseExpressAd implements IExpressAD, TTNat
     @Override
     public void onAdLoaded(List<TTNativeAd> ttNativeAds) {
         Log.d(TAG, "onNativeExpressAdLoad" + ttNativeAds + "   ads size: " + (ttNativeAds == null ? 0 : ttNativeAds.size()));
-        // A null or empty list returns without reporting either success or failure.
+        // A null or empty list is reported like a load failure, with code "0".
         if (ttNativeAds == null || ttNativeAds.size() == 0) {
+            if (_waitplay) {
+                adShowFail("0", "0");
+            } else {
+                adLoadFail("0", "0");
+            }
             return;
         }
         // The ad is not reported ready here. Readiness is reported only after render() succeeds,
-        // in onRenderSuccess.
+        // in onRenderSuccess. The previous ad is released first.
+        if (_ad != null) {
+            _ad.destroy();
+        }
         _ad = ttNativeAds.get(0);
         //渲染部分
         _ad.setTTNativeAdListener(this);

@@ -170,9 +170,13 @@ public class MOBRAINFullVideo extends BaseFullVideo implements TTFullVideoAdLoad
     protected void _show() {
         Log.d(TAG, "_show" + _id);
 
-        // showFullAd is called only when the SDK reports the ad ready. toShow() runs either way.
+        // showFullAd is called only when the SDK reports the ad ready. Until then the show waits
+        // for onFullVideoCached.
         if (_ad != null && _ad.isReady()) {
             _ad.showFullAd((Activity) _context,this);
+        } else {
+            _waitplay = true;
+            return;
         }
 
         toShow();
@@ -199,8 +203,12 @@ public class MOBRAINFullVideo extends BaseFullVideo implements TTFullVideoAdLoad
 
     @Override
     public void onFullVideoCached() {
-        // Caching needs no action here. Readiness is already reported from onFullVideoAdLoad.
+        // Readiness is already reported from onFullVideoAdLoad. A show that waited for the cache
+        // plays now.
         Log.i(TAG, "onFullVideoCached");
+        if (_waitplay) {
+            _show();
+        }
 
     }
 

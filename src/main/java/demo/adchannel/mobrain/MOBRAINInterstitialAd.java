@@ -93,6 +93,7 @@ public class MOBRAINInterstitialAd extends BaseInterstitialAd implements TTInter
             _ad.destroy();//new 之前要把老得轰渣掉
         }
         _ad=new TTInterstitialAd(_context,_id);
+        _ad.setTTAdInterstitialListener(this);
         _ad.loadAd(_adslot,this);
     }
 

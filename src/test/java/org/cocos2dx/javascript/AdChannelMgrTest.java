@@ -14,6 +14,7 @@ import java.util.Collections;
 
 import org.cocos2dx.javascript.adchannel.AdChannelMgr;
 import org.cocos2dx.javascript.adchannel.ks.KSFullVideo;
+import org.cocos2dx.javascript.adchannel.mobrain.MOBRAINExpressAd;
 import org.cocos2dx.javascript.adchannel.mobrain.MOBRAINFullVideo;
 import org.cocos2dx.javascript.view.ViewMgr;
 import org.junit.Before;
@@ -86,6 +87,17 @@ public class AdChannelMgrTest extends AppTestBase {
             runUntil("express " + c[1] + " reloaded", () -> events("express", c[1]).size() == 3);
             assertEquals(Arrays.asList("loaded", "start", "loaded"), events("express", c[1]));
         }
+    }
+
+    @Test
+    public void mobrainExpressLoadsWithoutAnAdFailSoTheNextLoadGoesAhead() {
+        startApp();
+        MOBRAINExpressAd ad = MOBRAINExpressAd.creator(activity, "1404");
+        ad.onAdLoaded(null);
+        ad.onAdLoaded(Collections.emptyList());
+        ad.loadAd();
+        runUntil("express 1404 loaded", () -> events("express", "1404").contains("loaded"));
+        assertEquals(Arrays.asList("loadfail", "loadfail", "loaded"), events("express", "1404"));
     }
 
     @Test

@@ -127,6 +127,9 @@ public class HouseAdTest extends AppTestBase {
         show("QM", "2003", 0, ad("com.example.broken", "download_url", url("/missing.apk").toString()));
         tap();
         awaitSent(EVENT_PATH, "eventid", "-2303", "param1", "express", "param2", "com.example.broken");
+        tap();
+        assertEquals("开始下载~", ShadowToast.getTextOfLatestToast());
+        runUntil("second try", () -> sent("/missing.apk").size() == 2);
     }
 
     @Test

@@ -114,13 +114,13 @@ public class ReportTest extends AppTestBase {
     public void adInfoLibraryParsesAServedAdAndReportsIt() throws Exception {
         AdInfoUtils.gameId = PackageConfig.gameId;
         AdInfoUtils.userId = uuid;
-        JSONObject info = AdInfoUtils.parseAdInfo(KsRewardVideoAd.sample());
+        JSONObject info = AdInfoUtils.parseAdInfo(KsRewardVideoAd.sample()).put("desc", "Fish & chips #1 好吃");
         AdInfoUtils.reportAd("3201", "3202", info, true);
         HttpUrl report = awaitSent(CENSUS_PATH, "gameid", PackageConfig.gameId, "userid", uuid, "mainid", "3201", "subid", "3202");
         assertEquals("KS", report.queryParameter("platform"));
         assertEquals("Sample App", report.queryParameter("appname"));
         assertEquals("com.example.sampleapp", report.queryParameter("packagename"));
-        assertEquals("Sample creative", report.queryParameter("desc"));
+        assertEquals("Fish & chips #1 好吃", report.queryParameter("desc"));
         assertEquals("1", report.queryParameter("isclickad"));
 
         assertNull(AdInfoUtils.parseAdInfo(new Object()));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mediation ad SDK's full-screen video (the ad SDK is not rebuilt here). A load succeeds once
- * the SDK is initialised (loaded, then cached); a show plays it out: show, complete, closed.
+ * the SDK is initialised (loaded, then cached in a later step; it is ready only once cached); a show plays it
+ * out: show, complete, closed.
  */
 package com.bytedance.msdk.api.fullVideo;
 
@@ -27,9 +28,14 @@ public class TTFullVideoAd {
                     callback.onFullVideoLoadFail(error);
                     return;
                 }
-                ready = true;
                 callback.onFullVideoAdLoad();
-                callback.onFullVideoCached();
+                MainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ready = true;
+                        callback.onFullVideoCached();
+                    }
+                });
             }
         });
     }

@@ -104,6 +104,8 @@ public class MOBRAINBannerAd extends BaseBannerAd implements TTAdBannerListener,
         // comes from whichever instance loaded last.
         if (_ad != null) _ad.destroy();
         _ad = new TTBannerViewAd(_context,_id);
+        _ad.setRefreshTime(30);
+        _ad.setAllowShowCloseBtn(true);
         _ad.setTTAdBannerListener(this);
         _ad.loadAd(_adslot, this);
     }

@@ -161,13 +161,16 @@ public class MOBRAINExpressAd extends BaseExpressAd implements IExpressAD, TTNat
     //////////////////TTNativeAdLoadCallback//////////////////
     @Override
     public void onAdLoaded(List<TTNativeAd> ads) {
-        Log.d(TAG, "onNativeExpressAdLoad" + ads + "   ads size: " + ads.size());
-        // An empty or null list returns without reporting either ready or failure.
+        Log.d(TAG, "onNativeExpressAdLoad" + ads + "   ads size: " + (ads == null ? 0 : ads.size()));
+        // An empty or null list is reported like a load failure, with code "0".
         if (ads == null || ads.size() == 0) {
+            if (_waitplay)  adShowFail("0", "0");
+            else adLoadFail("0", "0");
             return;
         }
         // Only the first ad is used, matching the count of 1. The listener is set before render so
-        // the render callbacks reach this instance.
+        // the render callbacks reach this instance. The previous ad is released first.
+        if (_ad != null) _ad.destroy();
         _ad = ads.get(0);
         _ad.setTTNativeAdListener(this);
         _ad.render();

@@ -148,8 +148,12 @@ public class MOBRAINFullVideo extends BaseFullVideo implements TTFullVideoAdLoad
     @Override
     protected  void _show(){
         Log.d(TAG, "_show"+_id);
-        // showFullAd runs only when the ad is ready, but toShow is recorded either way.
+        // showFullAd runs only when the ad is ready; until then the show waits for onFullVideoCached.
         if (_ad != null && _ad.isReady()) _ad.showFullAd(_context, this);
+        else {
+            _waitplay = true;
+            return;
+        }
         toShow();
     }
     //////////////////TTFullVideoAdLoadCallback//////////////////
@@ -165,11 +169,12 @@ public class MOBRAINFullVideo extends BaseFullVideo implements TTFullVideoAdLoad
         else adLoadFail(""+adError.code, "0");
     }
     /**
-     * Only logs, because readiness was already reported in onFullVideoAdLoad.
+     * Readiness was already reported in onFullVideoAdLoad; a show that waited for the cache plays now.
      */
     @Override
     public void onFullVideoCached() {
         Log.i(TAG, "onFullVideoCached");
+        if (_waitplay) _show();
     }
     //////////////////TTFullVideoAdListener//////////////////
     @Override

@@ -307,7 +307,7 @@ public class ADInfoGetUtils {
             // Override order: non-empty endcard_info values replace the top-level ones, then
             // non-empty ext values replace again. Example: txt "A", endcard appname "B", ext
             // appname "C" gives appname "C".
-            JSONObject end_card_info = jso.getJSONObject("endcard_info");
+            JSONObject end_card_info = jso.optJSONObject("endcard_info");
             if(null != end_card_info){
                 String pa = null,pd = null,pi = null;
                 if(end_card_info.has("appname")){
@@ -329,7 +329,7 @@ public class ADInfoGetUtils {
                     corporateLogo = pi;
                 }
             }
-            JSONObject end_ext_info = jso.getJSONObject("ext");
+            JSONObject end_ext_info = jso.optJSONObject("ext");
             if(null != end_ext_info){
                 String p = null,p2 = null,p3 = null;
                 if(end_ext_info.has("appname")){

@@ -113,6 +113,7 @@ public class QMExpressADView extends ConstraintLayout {
 
                             @Override
                             public void onFail() {
+                                isDownloading = false;
                                 MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_DOWNLOAD_FAIL,"express",mGameData.getAppid());
                             }
                         });
