@@ -110,7 +110,7 @@ public class AdInfoUtils {
         }
         String platform, appname, packagename, desc;
         // The flag is sent as "1" or "0", not as true or false.
-        String isclickadStr = isclickad == true ? "1" : "0";
+        String isclickadStr = isclickad ? "1" : "0";
         try {
             if (jsonObject.has("platform")) {
                 platform = jsonObject.getString("platform");

@@ -92,8 +92,6 @@ public class DeepLinkExpressAd extends BaseExpressAd implements DeepLinkExpressA
         Log.d(TAG, "closeAd");
         // Only this ad's view is removed. Other container content stays.
         ViewMgr.getInst().getQMOContainer().removeView(_ad);
-        int null_code = 0;
-        null_code = _playstate;
         toClose();
     }
 

@@ -82,7 +82,7 @@ public class KSFullVideo extends BaseFullVideo implements KsLoadManager.FullScre
             if(_loadstate == 1){
                 // getBoolean throws JSONException if "wait" is missing or not a boolean. For id
                 // 123 the script run is hw_jsbridge_showfullscreenvideoback_123('loading').
-                _waitplay = params.getBoolean("wait") ? true : false;
+                _waitplay = params.getBoolean("wait");
                 SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+_id+"('loading')");
             }else if(_loadstate == 0){
                 // When nothing is loaded, the call always waits and starts a load. In any other

@@ -85,7 +85,7 @@ public class KSRewardVideo extends BaseRewardVideo implements KsLoadManager.Rewa
             if(_loadstate == 1){
                 // getBoolean throws JSONException if "wait" is missing. For id 123, JS receives
                 // hw_jsbridge_showrewardvideoback_123('loading').
-                _waitplay = params.getBoolean("wait") ? true : false;
+                _waitplay = params.getBoolean("wait");
                 SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+_id+"('loading')");
             }else if(_loadstate == 0){
                 // When nothing is loaded, the call always waits and starts a load.

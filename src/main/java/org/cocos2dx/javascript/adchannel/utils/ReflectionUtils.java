@@ -54,7 +54,6 @@ public class ReflectionUtils {
         Method method = clazz.getClass()
                 .getDeclaredMethod(methodName, parameterType);
         method.setAccessible(true);
-        Object result = method.invoke(clazz, parameter);
-        return result;
+        return method.invoke(clazz, parameter);
     }
 }

@@ -56,7 +56,6 @@ public class CocosSetting {
 	
 	public void onDestroy()
 	{
-		boolean gr = _gameReady;
 	}
 	
 	public void onResume()

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.qm.hcdxg.R;
@@ -63,11 +61,10 @@ public class DeepLinkExpressADView extends ConstraintLayout {
 
         // Glide loads the banner asynchronously, so onADLoaded is reported before the image
         // appears.
-        RequestBuilder<Drawable> tmpRb = Glide.with(mContext)
+        Glide.with(mContext)
                 .load(mGameData.getBanner())
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
-
-        tmpRb.into(ivAd);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(ivAd);
     }
 
     /**
@@ -81,16 +78,13 @@ public class DeepLinkExpressADView extends ConstraintLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(
                 R.layout.view_my_ad, DeepLinkExpressADView.this, true);
-        ivAd = (ImageView) findViewById(R.id.iv_ad);
-        clAd = (ConstraintLayout) findViewById(R.id.cl_ad);
+        ivAd = findViewById(R.id.iv_ad);
+        clAd = findViewById(R.id.cl_ad);
 
-        // The constructor sets listener before initView, so the captured copy is not null.
-        final DeepLinkExpressADListener finallistener = listener;
         clAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                new Gson().toJson(mGameData);
                 // A tap before any data is loaded does nothing and reports no click.
                 if (mGameData != null) {
                     PackageInfo packageInfo = null;
@@ -127,7 +121,7 @@ public class DeepLinkExpressADView extends ConstraintLayout {
                         DeepLinkUtils.openSystemWeb(mContext, httpUrl);
                     }
                     // The click is reported on every branch, including the error toast.
-                    finallistener.onADClicked();
+                    listener.onADClicked();
                 }
             }
         });

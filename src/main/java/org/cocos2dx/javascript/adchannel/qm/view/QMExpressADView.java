@@ -74,12 +74,9 @@ public class QMExpressADView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_my_ad, this, true);
         ivAd = findViewById(R.id.iv_ad);
         clAd = findViewById(R.id.cl_ad);
-        DeepLinkExpressADListener finallistener = listener;
         clAd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Gson gson = new Gson();
-                String s = gson.toJson(mGameData);
                 if (mGameData != null) {
                     PackageInfo packageInfo = null;
                     try {
@@ -88,8 +85,7 @@ public class QMExpressADView extends ConstraintLayout {
                         e.printStackTrace();
                     }
                     if (packageInfo != null) { //跳转
-                        Intent intent;
-                        intent = mContext.getPackageManager().getLaunchIntentForPackage(mGameData.getAppid());
+                        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mGameData.getAppid());
                         if (intent != null) {
                             mContext.startActivity(intent);
                         }
@@ -118,7 +114,7 @@ public class QMExpressADView extends ConstraintLayout {
                             }
                         });
                     }
-                    finallistener.onADClicked();
+                    listener.onADClicked();
 
                 }
             }
