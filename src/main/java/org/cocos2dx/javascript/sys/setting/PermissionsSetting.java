@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.sys.setting;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -59,8 +60,8 @@ public class PermissionsSetting {
 		if(mGrantResults != null && mPermissions != null) {
 
 			for (int i = 0; i < mGrantResults.length; i++) {
-				// 0 is PERMISSION_GRANTED. It is reported as "1", and anything else as "0".
-				boolean ret = (mGrantResults[i] == 0)?true:false;
+				// A granted permission is reported as "1", and anything else as "0".
+				boolean ret = mGrantResults[i] == PackageManager.PERMISSION_GRANTED;
 				Log.e(TAG,"权限申请:"+mPermissions[i]+", 结果:"+(ret?1:0));
 				MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_PERMISSION, mPermissions[i], ""+(ret?1:0));
 			}

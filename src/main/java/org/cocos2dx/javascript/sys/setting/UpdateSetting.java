@@ -94,8 +94,7 @@ public class UpdateSetting {
 		} else {			
 			MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_FORCEUPDATE, "4");
 			
-			// Request code 1 matches AR_CHECK_UPDATE.
-			settingNetwork(context, 1);
+			settingNetwork(context, AR_CHECK_UPDATE);
 		}
 	}
 	
@@ -116,7 +115,7 @@ public class UpdateSetting {
 					Intent intent;
 					// Build.VERSION.SDK is the API level as a string. Above 10 the public settings
 					// action is used, and older systems launch the settings component directly.
-					if (Integer.valueOf(android.os.Build.VERSION.SDK) > 10) {
+					if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();

@@ -45,9 +45,9 @@ public class VirtualMenuSetting {
 
                 Log.d(TAG, "listenerSystemUI:"+visibility);
                 
-                // A value of 0 means the system bars became visible again. They are hidden again
-                // after 1500 ms, and only if the device has a navigation bar.
-                if (visibility == 0)
+                // The system bars became visible again. They are hidden again after 1500 ms, and
+                // only if the device has a navigation bar.
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE)
                 {
                 	//系统栏重新显示后，延迟再次隐藏导航栏
 					Handler handler = new Handler();
@@ -72,11 +72,11 @@ public class VirtualMenuSetting {
     private void hideNavBar()
     {
     	View decorView = AppActivity.Inst.getWindow().getDecorView();
-    	if(Build.VERSION.SDK_INT > 11 &&  Build.VERSION.SDK_INT < 19)
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB &&  Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
     		decorView.setSystemUiVisibility(View.GONE);
         }
-        else if (Build.VERSION.SDK_INT >= 19)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             //for new api versions.
             decorView.setSystemUiVisibility(
