@@ -220,15 +220,15 @@ public class AdInfoUtils {
             }
             // The value from app field "b" only goes to the log. The one from field "e" is what
             // gets reported as packagename.
-            Object ObjPackageName = ReflectionUtils.getPrivateField(app, "b");
-            if (ObjPackageName instanceof String) {
-                companyName = (String) ObjPackageName;
+            Object ObjCompanyName = ReflectionUtils.getPrivateField(app, "b");
+            if (ObjCompanyName instanceof String) {
+                companyName = (String) ObjCompanyName;
             } else {
                 return null;
             }
-            Object companyname = ReflectionUtils.getPrivateField(app, "e");
-            if (companyname instanceof String) {
-                packageName = (String) companyname;
+            Object ObjPackageName = ReflectionUtils.getPrivateField(app, "e");
+            if (ObjPackageName instanceof String) {
+                packageName = (String) ObjPackageName;
             } else {
                 return null;
             }
@@ -399,21 +399,21 @@ public class AdInfoUtils {
             if (cls == null) {
                 return null;
             }
-            Class<?> clsFuTherReflect = cls.getSuperclass();
-            if (clsFuTherReflect == null) {
+            Class<?> superClass = cls.getSuperclass();
+            if (superClass == null) {
                 return null;
             }
 
             // The fields are declared on the superclass of adData, so they are read against
-            // clsFuTherReflect explicitly.
-            Object adObject = ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "r");
+            // superClass explicitly.
+            Object adObject = ReflectionUtils.getPrivateField(adData, superClass, "r");
             if (adObject == null) {
                 return null;
             }
 
             // The (String) casts accept null. A null desc or appname is just left out of the
             // result, but a null packageName makes reportAd refuse the result.
-            desc = (String) ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "b");
+            desc = (String) ReflectionUtils.getPrivateField(adData, superClass, "b");
 
             packageName = (String) ReflectionUtils.getPrivateField(adObject, "a");
             appname = (String) ReflectionUtils.getPrivateField(adObject, "h");
@@ -465,19 +465,19 @@ public class AdInfoUtils {
             if (cls == null) {
                 return null;
             }
-            Class<?> clsFuTherReflect = cls.getSuperclass();
-            if (clsFuTherReflect == null) {
+            Class<?> superClass = cls.getSuperclass();
+            if (superClass == null) {
                 return null;
             }
 
             // Same path as parseGdtSuperR, but the inner object comes from superclass field "q"
             // and desc from "c" instead of "r" and "b".
-            Object q = ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "q");
+            Object q = ReflectionUtils.getPrivateField(adData, superClass, "q");
             if (q == null) {
                 return null;
             }
 
-            desc = (String) ReflectionUtils.getPrivateField(adData, clsFuTherReflect, "c");
+            desc = (String) ReflectionUtils.getPrivateField(adData, superClass, "c");
 
             packageName = (String) ReflectionUtils.getPrivateField(q, "a");
             appname = (String) ReflectionUtils.getPrivateField(q, "h");
@@ -660,14 +660,14 @@ public class AdInfoUtils {
             if (cls == null) {
                 return null;
             }
-            Class<?> clsFuTherReflect = cls.getSuperclass();
-            if (clsFuTherReflect == null) {
+            Class<?> superClass = cls.getSuperclass();
+            if (superClass == null) {
                 return null;
             }
 
             // The cast requires the superclass field to already hold a JSONObject. Any other type
             // throws ClassCastException and the reader returns null.
-            JSONObject adInfo = (JSONObject) ReflectionUtils.getPrivateField(g, clsFuTherReflect, "E");
+            JSONObject adInfo = (JSONObject) ReflectionUtils.getPrivateField(g, superClass, "E");
             if (adInfo == null) {
                 return null;
             }

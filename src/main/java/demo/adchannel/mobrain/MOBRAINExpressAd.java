@@ -211,20 +211,20 @@ public class MOBRAINExpressAd extends BaseExpressAd implements IExpressAD, TTNat
 
     /**
      * A render failure follows the same rule as a load failure: show failure if a show is pending,
-     * else load failure, using code i.
+     * else load failure, with the SDK code.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.d(TAG, "onRenderFail:");
         if (_waitplay) {
-            adShowFail(""+i, "0");
+            adShowFail(""+code, "0");
         } else {
-            adLoadFail(""+i, "0");
+            adLoadFail(""+code, "0");
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.d(TAG, "onRenderSuccess:");
         // When a show is waiting, the old view is detached before being replaced, so the container
         // does not keep the stale ad.

@@ -185,16 +185,16 @@ public class MOBRAINExpressAd extends BaseExpressAd implements IExpressAD, TTNat
 
     //////////////////TTNativeExpressAdListener//////////////////
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.d(TAG, "onRenderFail:");
         // A render failure is reported like a load failure, using the SDK's int code as the
         // string.
-        if (_waitplay)  adShowFail(""+i, "0");
-        else adLoadFail(""+i, "0");
+        if (_waitplay)  adShowFail(""+code, "0");
+        else adLoadFail(""+code, "0");
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         Log.d(TAG, "onRenderSuccess:");
         // When a show is waiting, the old view is detached from its parent before it is replaced.
         if(_waitplay) {

@@ -116,7 +116,7 @@ public class ADInfoGetUtils {
             Object fc = ReflectionUtils.getPrivateField(fb, "c");
             String desc = (String) ReflectionUtils.getPrivateField(fb, "l");
             String companyname = (String) ReflectionUtils.getPrivateField(fp, "g");
-            String packageurl = (String) ReflectionUtils.getPrivateField(fp, "c");
+            String packagename = (String) ReflectionUtils.getPrivateField(fp, "c");
             String appname = (String) ReflectionUtils.getPrivateField(fp, "b");
             // The icon is never null. It stays "" when fc is absent or its field is null or empty.
             String appicon = "";
@@ -126,8 +126,8 @@ public class ADInfoGetUtils {
                     appicon = "";
                 }
             }
-            Log.i(TAG, "type = " + ADChannelDef.CSJ + " desc = " + desc + " packagename:"+packageurl+" appname:"+appname + " companyname:" + companyname);
-            return creatPkgInfo(ADChannelDef.CSJ, packageurl, desc, appname,appicon);
+            Log.i(TAG, "type = " + ADChannelDef.CSJ + " desc = " + desc + " packagename:"+packagename+" appname:"+appname + " companyname:" + companyname);
+            return creatPkgInfo(ADChannelDef.CSJ, packagename, desc, appname,appicon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -186,14 +186,14 @@ public class ADInfoGetUtils {
             if (null == f2) {
                 return null;
             }
-            Object f3 = ReflectionUtils.getPrivateField(f2, "u");
-            if (null == f3) {
+            Object adData = ReflectionUtils.getPrivateField(f2, "u");
+            if (null == adData) {
                 return null;
             }
-            // The fields read below are declared on the superclass of f3's runtime class.
+            // The fields read below are declared on the superclass of adData's runtime class.
             // getDeclaredField on the runtime class would not find them, so the overload that
             // takes a class is used.
-            Class clazz = f3.getClass();
+            Class clazz = adData.getClass();
             if (null == clazz) {
                 return null;
             }
@@ -201,13 +201,13 @@ public class ADInfoGetUtils {
             if (null == clazz) {
                 return null;
             }
-            Object fa = ReflectionUtils.getPrivateField(f3, clazz, "q");
-            if (null == fa) {
+            Object appInfo = ReflectionUtils.getPrivateField(adData, clazz, "q");
+            if (null == appInfo) {
                 return null;
             }
-            String desc =  (String) ReflectionUtils.getPrivateField(f3, clazz, "c");
-            String packagename = (String) ReflectionUtils.getPrivateField(fa, "a");
-            String appname = (String) ReflectionUtils.getPrivateField(fa, "h");
+            String desc =  (String) ReflectionUtils.getPrivateField(adData, clazz, "c");
+            String packagename = (String) ReflectionUtils.getPrivateField(appInfo, "a");
+            String appname = (String) ReflectionUtils.getPrivateField(appInfo, "h");
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:"+packagename+" appname:"+appname);
             return creatPkgInfo(ADChannelDef.GDT, packagename, desc, appname,"");
         } catch (NoSuchFieldException e) {
@@ -235,11 +235,11 @@ public class ADInfoGetUtils {
             if (null == f2) {
                 return null;
             }
-            Object f3 = ReflectionUtils.getPrivateField(f2, "u");
-            if (null == f3) {
+            Object adData = ReflectionUtils.getPrivateField(f2, "u");
+            if (null == adData) {
                 return null;
             }
-            Class clazz = f3.getClass();
+            Class clazz = adData.getClass();
             if (null == clazz) {
                 return null;
             }
@@ -247,13 +247,13 @@ public class ADInfoGetUtils {
             if (null == clazz) {
                 return null;
             }
-            Object fa = ReflectionUtils.getPrivateField(f3, clazz, "r");
-            if (null == fa) {
+            Object appInfo = ReflectionUtils.getPrivateField(adData, clazz, "r");
+            if (null == appInfo) {
                 return null;
             }
-            String desc = (String) ReflectionUtils.getPrivateField(f3, clazz, "b");
-            String packagename = (String) ReflectionUtils.getPrivateField(fa, "a");
-            String appname = (String) ReflectionUtils.getPrivateField(fa, "h");
+            String desc = (String) ReflectionUtils.getPrivateField(adData, clazz, "b");
+            String packagename = (String) ReflectionUtils.getPrivateField(appInfo, "a");
+            String appname = (String) ReflectionUtils.getPrivateField(appInfo, "h");
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:"+packagename+" appname:"+appname);
             return creatPkgInfo(ADChannelDef.GDT, packagename, desc, appname,"");
         } catch (NoSuchFieldException e) {
@@ -298,61 +298,61 @@ public class ADInfoGetUtils {
             if ((null == ae) || ae.equals("")) {
                 return null;
             }
-            JSONObject jso = new JSONObject((String) ae);
+            JSONObject adInfo = new JSONObject((String) ae);
             // "desc", "txt" and "corporate_logo" are required. getString throws JSONException when
             // any is missing, and the method then returns null.
-            desc = jso.getString("desc");
-            appname = jso.getString("txt");
-            corporateLogo = jso.getString("corporate_logo");
+            desc = adInfo.getString("desc");
+            appname = adInfo.getString("txt");
+            corporateLogo = adInfo.getString("corporate_logo");
             // Override order: non-empty endcard_info values replace the top-level ones, then
             // non-empty ext values replace again. Example: txt "A", endcard appname "B", ext
             // appname "C" gives appname "C".
-            JSONObject end_card_info = jso.optJSONObject("endcard_info");
+            JSONObject end_card_info = adInfo.optJSONObject("endcard_info");
             if(null != end_card_info){
-                String pa = null,pd = null,pi = null;
+                String endcardAppname = null,endcardDesc = null,endcardIcon = null;
                 if(end_card_info.has("appname")){
-                    pa = end_card_info.getString("appname");
+                    endcardAppname = end_card_info.getString("appname");
                 }
                 if(end_card_info.has("desc")){
-                    pd = end_card_info.getString("desc");
+                    endcardDesc = end_card_info.getString("desc");
                 }
                 if(end_card_info.has("img2")){
-                    pi = end_card_info.getString("img2");
+                    endcardIcon = end_card_info.getString("img2");
                 }
-                if(null != pa && !"".equals(pa)){
-                    appname = pa;
+                if(null != endcardAppname && !"".equals(endcardAppname)){
+                    appname = endcardAppname;
                 }
-                if(null != pd && !"".equals(pd)){
-                    desc = pd;
+                if(null != endcardDesc && !"".equals(endcardDesc)){
+                    desc = endcardDesc;
                 }
-                if(null != pi && !"".equals(pi)){
-                    corporateLogo = pi;
+                if(null != endcardIcon && !"".equals(endcardIcon)){
+                    corporateLogo = endcardIcon;
                 }
             }
-            JSONObject end_ext_info = jso.optJSONObject("ext");
-            if(null != end_ext_info){
-                String p = null,p2 = null,p3 = null;
-                if(end_ext_info.has("appname")){
-                    p = end_ext_info.getString("appname");
+            JSONObject ext_info = adInfo.optJSONObject("ext");
+            if(null != ext_info){
+                String extAppname = null,extPackagename = null,extPkgName = null;
+                if(ext_info.has("appname")){
+                    extAppname = ext_info.getString("appname");
                 }
                 // packagename starts as "". The ext "packagename" wins, and "pkg_name" is used
                 // only when that one is absent or empty. With neither, "" is kept, the key stays
                 // present, and Report still sends.
-                if(end_ext_info.has("packagename")){
-                    p2 = end_ext_info.getString("packagename");
+                if(ext_info.has("packagename")){
+                    extPackagename = ext_info.getString("packagename");
                 }
-                if(end_ext_info.has("pkg_name")){
-                    p3 = end_ext_info.getString("pkg_name");
+                if(ext_info.has("pkg_name")){
+                    extPkgName = ext_info.getString("pkg_name");
                 }
 
-                if(null != p && !"".equals(p)){
-                    appname = p;
+                if(null != extAppname && !"".equals(extAppname)){
+                    appname = extAppname;
                 }
-                if(null != p2 && !"".equals(p2)){
-                    packagename = p2;
+                if(null != extPackagename && !"".equals(extPackagename)){
+                    packagename = extPackagename;
                 }
-                if((null == packagename || "".equals(packagename)) && null != p3 && !"".equals(p3)){
-                    packagename = p3;
+                if((null == packagename || "".equals(packagename)) && null != extPkgName && !"".equals(extPkgName)){
+                    packagename = extPkgName;
                 }
             }
 
@@ -378,17 +378,17 @@ public class ADInfoGetUtils {
             if (null == f1) {
                 return null;
             }
-            Object f2 = ReflectionUtils.getPrivateField(f1, "adBaseInfo");
-            if (null == f2) {
+            Object adBaseInfo = ReflectionUtils.getPrivateField(f1, "adBaseInfo");
+            if (null == adBaseInfo) {
                 return null;
             }
-            String desc = (String) ReflectionUtils.getPrivateField(f2, "adDescription");
-            String packagename = (String) ReflectionUtils.getPrivateField(f2, "appPackageName");
-            String appname = (String) ReflectionUtils.getPrivateField(f2, "appName");
-            String appicon = (String) ReflectionUtils.getPrivateField(f2, "appIconUrl");
+            String desc = (String) ReflectionUtils.getPrivateField(adBaseInfo, "adDescription");
+            String packagename = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appPackageName");
+            String appname = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appName");
+            String appicon = (String) ReflectionUtils.getPrivateField(adBaseInfo, "appIconUrl");
 
             if (null == appname || appname.equals(""))
-                appname = (String) ReflectionUtils.getPrivateField(f2, "productName");
+                appname = (String) ReflectionUtils.getPrivateField(adBaseInfo, "productName");
             Log.i(TAG, "type = " + ADChannelDef.KS + " desc = " + desc + " packagename:" + packagename + " appname:" + appname);
 
             return creatPkgInfo(ADChannelDef.KS, packagename, desc, appname,appicon);
@@ -415,11 +415,11 @@ public class ADInfoGetUtils {
             //判断广告源的平台
             int platid = ttRewardAd.getAdNetworkPlatformId();//获得平台ID[官方ID]
             if (platid == 1) {
-                Object f1 = ReflectionUtils.getPrivateField(ttRewardAd, "a");
-                if (null == f1) {
+                Object adImpl = ReflectionUtils.getPrivateField(ttRewardAd, "a");
+                if (null == adImpl) {
                     return null;
                 }
-                Class clazz = f1.getClass();
+                Class clazz = adImpl.getClass();
                 if (null == clazz) {
                     return null;
                 }
@@ -433,7 +433,7 @@ public class ADInfoGetUtils {
                 if (null == clazz) {
                     return null;
                 }
-                Object fb = ReflectionUtils.getPrivateField(f1, clazz, "B");
+                Object fb = ReflectionUtils.getPrivateField(adImpl, clazz, "B");
                 if (null == fb) {
                     return null;
                 }
@@ -443,11 +443,11 @@ public class ADInfoGetUtils {
                 }
                 return GetAdInfo_CSJ(ttRewardVideoAd);
             } else if (platid == 3) {
-                Object f1 = ReflectionUtils.getPrivateField(ttRewardAd, "a");
-                if (null == f1) {
+                Object adImpl = ReflectionUtils.getPrivateField(ttRewardAd, "a");
+                if (null == adImpl) {
                     return null;
                 }
-                Class clazz = f1.getClass();
+                Class clazz = adImpl.getClass();
                 if (null == clazz) {
                     return null;
                 }
@@ -459,7 +459,7 @@ public class ADInfoGetUtils {
                 if (null == clazz) {
                     return null;
                 }
-                Object fb = ReflectionUtils.getPrivateField(f1, clazz, "B");
+                Object fb = ReflectionUtils.getPrivateField(adImpl, clazz, "B");
                 if (null == fb) {
                     return null;
                 }
@@ -469,11 +469,11 @@ public class ADInfoGetUtils {
                 }
                 return GetAdInfo_GDT(rewardVideoAD);
             } else if (platid == 7) {
-                Object f1 = ReflectionUtils.getPrivateField(ttRewardAd, "a");
-                if (null == f1) {
+                Object adImpl = ReflectionUtils.getPrivateField(ttRewardAd, "a");
+                if (null == adImpl) {
                     return null;
                 }
-                Class clazz = f1.getClass();
+                Class clazz = adImpl.getClass();
                 if (null == clazz) {
                     return null;
                 }
@@ -485,7 +485,7 @@ public class ADInfoGetUtils {
                 if (null == clazz) {
                     return null;
                 }
-                Object fb = ReflectionUtils.getPrivateField(f1, clazz, "B");
+                Object fb = ReflectionUtils.getPrivateField(adImpl, clazz, "B");
                 if (null == fb) {
                     return null;
                 }

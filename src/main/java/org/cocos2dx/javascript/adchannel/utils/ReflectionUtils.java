@@ -46,14 +46,14 @@ public class ReflectionUtils {
     }
 
     /** 执行某个方法 */
-    public static Object invokePrivateMethod(Object clazz, String methodName,
+    public static Object invokePrivateMethod(Object obj, String methodName,
                                              Class[] parameterType, Object... parameter)
             throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        // The argument named clazz is the target instance. The method is looked up on its runtime
-        // class only, and parameterType must match the declared types exactly.
-        Method method = clazz.getClass()
+        // The method is looked up on the runtime class of obj only, and parameterType must match
+        // the declared types exactly.
+        Method method = obj.getClass()
                 .getDeclaredMethod(methodName, parameterType);
         method.setAccessible(true);
-        return method.invoke(clazz, parameter);
+        return method.invoke(obj, parameter);
     }
 }

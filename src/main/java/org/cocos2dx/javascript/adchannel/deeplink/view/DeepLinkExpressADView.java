@@ -35,9 +35,9 @@ public class DeepLinkExpressADView extends ConstraintLayout {
     private DeepLinkBean mGameData;
     private boolean isDownloading = false;
 
-    public DeepLinkExpressADView(Context context, String id, DeepLinkExpressADListener l) {
+    public DeepLinkExpressADView(Context context, String id, DeepLinkExpressADListener listener) {
         super(context);
-        this.listener = l;
+        this.listener = listener;
         this.adid = id;
         mContext = context;
         initView(context);
